@@ -1,0 +1,22 @@
+package com.priterix.tshirtdesign.model;
+
+/**
+ * An asset image path with its title.
+ */
+public class ImageItem2 {
+    private String image;
+    private String title;
+
+    public ImageItem2(String image, String title) {
+        this.image = image;
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
