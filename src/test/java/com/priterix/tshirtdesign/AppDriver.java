@@ -1,0 +1,94 @@
+package com.priterix.tshirtdesign;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.priterix.tshirtdesign.iap.iapvar;
+import com.priterix.tshirtdesign.util.IabHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives the app as a user would: starts the manifest's launcher activity, follows the intents
+ * the screens send, and taps through views.
+ */
+final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Nothing owned, as on a fresh install. */
+    static void reset() {
+        IabHelper.resetForTest();
+        iapvar.watermark_v1 = iapvar.overlay_v1 = iapvar.filter_v1 = iapvar.sticker_v1 = false;
+        iapvar.bacground_v1 = iapvar.font_v1 = iapvar.allproduct_v1 = false;
+    }
+
+    static Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        return start(main);
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The intent the activity sent last, or null. */
+    static Intent sent(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Follows the intent the activity sent last. */
+    static <T extends Activity> T follow(Activity from) throws Exception {
+        return start(sent(from));
+    }
+
+    /** Lets posted work and Glide's loads finish. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on the list item at a position. */
+    static void tap(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View item = list.getLayoutManager().findViewByPosition(position);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** One touch event on a view, at a point given in its parent's coordinates. */
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x - view.getLeft(), y - view.getTop(), 0);
+        event.setLocation(x - view.getLeft(), y - view.getTop());
+        view.dispatchTouchEvent(event);
+    }
+}
