@@ -16,6 +16,7 @@ import com.priterix.tshirtdesign.util.IabHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Drives the app as a user would: starts the manifest's launcher activity, follows the intents
@@ -47,12 +48,28 @@ final class AppDriver {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
         settle();
+        // What the screen sent while starting (the permission request) is no user's doing.
+        sent(activity);
         return activity;
     }
 
-    /** The intent the activity sent last, or null. */
+    /** The intent the activity sent last since the last look, or null. */
     static Intent sent(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
+        // Robolectric hands back the newest first.
+        Intent last = shadowOf(from).getNextStartedActivity();
+        while (shadowOf(from).getNextStartedActivity() != null || shadowOf(from).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        return last;
+    }
+
+    /** The intent the activity sent last for a result, with its request code, or null. */
+    static ShadowActivity.IntentForResult sentForResult(Activity from) {
+        ShadowActivity.IntentForResult last = shadowOf(from).getNextStartedActivityForResult();
+        while (shadowOf(from).getNextStartedActivity() != null || shadowOf(from).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        return last;
     }
 
     /** Follows the intent the activity sent last. */
