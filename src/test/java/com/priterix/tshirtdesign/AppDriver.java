@@ -17,6 +17,9 @@ import com.priterix.tshirtdesign.util.IabHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /**
  * Drives the app as a user would: starts the manifest's launcher activity, follows the intents
@@ -29,6 +32,9 @@ final class AppDriver {
 
     /** Nothing owned, as on a fresh install. */
     static void reset() {
+        // Frames run only as test time passes, so the editor's endless watermark animation does
+        // not keep an idle going forever.
+        ShadowChoreographer.setPaused(true);
         IabHelper.resetForTest();
         iapvar.watermark_v1 = iapvar.overlay_v1 = iapvar.filter_v1 = iapvar.sticker_v1 = false;
         iapvar.bacground_v1 = iapvar.font_v1 = iapvar.allproduct_v1 = false;
@@ -77,21 +83,19 @@ final class AppDriver {
         return start(sent(from));
     }
 
-    /** Lets posted work and Glide's loads finish. */
+    /** Lets posted work, a few frames and Glide's loads finish: 0.6 s of the app's time. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger's tap on the list item at a position. */
     static void tap(RecyclerView list, int position) throws InterruptedException {
+        settle();
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        settle();
         View item = list.getLayoutManager().findViewByPosition(position);
         float x = item.getLeft() + item.getWidth() / 2f;
         float y = item.getTop() + item.getHeight() / 2f;
@@ -101,11 +105,22 @@ final class AppDriver {
         settle();
     }
 
-    /** One touch event on a view, at a point given in its parent's coordinates. */
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x - view.getLeft(), y - view.getTop(), 0);
-        event.setLocation(x - view.getLeft(), y - view.getTop());
-        view.dispatchTouchEvent(event);
+    /** The editor, started as the category screen starts it for its first picture. */
+    static EditActivity openEditor() throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("STRING_I_NEED", "file:///android_asset/Texture/01Animals/01Animals_0.jpg")
+                .putExtra("pos", 1));
+    }
+
+    /**
+     * One touch event, at a point (dx, dy) inside a view, sent through the window as a finger's
+     * would be; time is in ms after the start of the gesture.
+     */
+    static void touch(View view, int action, float dx, float dy, long downTime, long time) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(downTime, downTime + time, action, at[0] + dx, at[1] + dy, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
 }
