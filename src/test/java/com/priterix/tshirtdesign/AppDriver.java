@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Drives the app as a user would: starts the manifest's launcher activity, follows the intents
@@ -31,7 +34,11 @@ final class AppDriver {
     }
 
     /** Nothing owned, as on a fresh install. */
-    static void reset() {
+    static void reset() throws Exception {
+        // Each test has its own storage folders, but the FileProvider keeps the first test's.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         // Frames run only as test time passes, so the editor's endless watermark animation does
         // not keep an idle going forever.
         ShadowChoreographer.setPaused(true);

@@ -32,7 +32,7 @@ public class CropTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppDriver.reset();
     }
 

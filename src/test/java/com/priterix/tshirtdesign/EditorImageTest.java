@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 public class EditorImageTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppDriver.reset();
     }
 

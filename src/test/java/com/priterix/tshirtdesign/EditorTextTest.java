@@ -42,7 +42,7 @@ import java.time.Duration;
 public class EditorTextTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppDriver.reset();
     }
 

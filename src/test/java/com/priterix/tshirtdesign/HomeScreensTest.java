@@ -30,7 +30,7 @@ public class HomeScreensTest {
     private static final String FIRST_IMAGE = "file:///android_asset/Texture/01Animals/01Animals_0.jpg";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppDriver.reset();
     }
 

@@ -25,7 +25,7 @@ import java.util.Arrays;
 public class LaunchTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppDriver.reset();
     }
 

@@ -34,7 +34,7 @@ public class SalesAndAdsTest {
             "Remove Watermark", "Unlock Premium Logos", "Unlock Premium Overlays", "Unlock Premium Backgrounds"};
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppDriver.reset();
     }
 
