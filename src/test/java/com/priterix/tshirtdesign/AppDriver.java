@@ -130,4 +130,12 @@ final class AppDriver {
         view.getRootView().dispatchTouchEvent(event);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
+
+    /** A finger put down at one point inside a view, moved to another and lifted there. */
+    static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY, t, 0);
+        touch(view, MotionEvent.ACTION_MOVE, toX, toY, t, 50);
+        touch(view, MotionEvent.ACTION_UP, toX, toY, t, 60);
+    }
 }

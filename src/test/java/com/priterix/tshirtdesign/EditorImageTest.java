@@ -116,23 +116,14 @@ public class EditorImageTest {
 
         // Touch and drag, turn, resize, delete.
         float x = sticker.getX();
-        long t = SystemClock.uptimeMillis();
-        AppDriver.touch(sticker, MotionEvent.ACTION_DOWN, 10, 10, t, 0);
-        AppDriver.touch(sticker, MotionEvent.ACTION_MOVE, 40, 10, t, 50);
-        AppDriver.touch(sticker, MotionEvent.ACTION_UP, 40, 10, t, 60);
+        AppDriver.drag(sticker, 10, 10, 40, 10);
         assertEquals(x + 30, sticker.getX(), 1);
         int width = sticker.getWidth();
         View scale = editor.findViewById(R.id.tv_selectorS);
-        t = SystemClock.uptimeMillis();
-        AppDriver.touch(scale, MotionEvent.ACTION_DOWN, 15, 15, t, 0);
-        AppDriver.touch(scale, MotionEvent.ACTION_MOVE, 45, 45, t, 50);
-        AppDriver.touch(scale, MotionEvent.ACTION_UP, 45, 45, t, 60);
+        AppDriver.drag(scale, 15, 15, 45, 45);
         assertTrue(sticker.getWidth() > width);
         View rotate = editor.findViewById(R.id.tv_selectorR);
-        t = SystemClock.uptimeMillis();
-        AppDriver.touch(rotate, MotionEvent.ACTION_DOWN, 15, 5, t, 0);
-        AppDriver.touch(rotate, MotionEvent.ACTION_MOVE, 15, 80, t, 50);
-        AppDriver.touch(rotate, MotionEvent.ACTION_UP, 15, 80, t, 60);
+        AppDriver.drag(rotate, 15, 5, 15, 80);
         assertTrue(Math.abs(sticker.getRotation()) > 1);
         editor.findViewById(R.id.tv_selectorX).performClick();
         assertEquals(0, editor.ImageArray.size());

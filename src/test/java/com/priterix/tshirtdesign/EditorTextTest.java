@@ -197,10 +197,7 @@ public class EditorTextTest {
         AppDriver.settle();
 
         // A touch selects the text and a drag moves it.
-        long t = SystemClock.uptimeMillis();
-        AppDriver.touch(text, MotionEvent.ACTION_DOWN, 5, 5, t, 0);
-        AppDriver.touch(text, MotionEvent.ACTION_MOVE, 35, 25, t, 50);
-        AppDriver.touch(text, MotionEvent.ACTION_UP, 35, 25, t, 60);
+        AppDriver.drag(text, 5, 5, 35, 25);
         assertEquals(130f, text.getX(), 1);
         assertEquals(120f, text.getY(), 1);
 
@@ -208,24 +205,18 @@ public class EditorTextTest {
         View frame = editor.findViewById(R.id.fl_selector);
         float size = text.getTextSize();
         View scale = editor.findViewById(R.id.tv_selectorS);
-        t = SystemClock.uptimeMillis();
         // The handle's inner corner lies under the text, so the finger takes its outer one.
-        AppDriver.touch(scale, MotionEvent.ACTION_DOWN, 15, 15, t, 0);
-        AppDriver.touch(scale, MotionEvent.ACTION_MOVE, 70, 70, t, 50);
-        AppDriver.touch(scale, MotionEvent.ACTION_UP, 70, 70, t, 60);
+        AppDriver.drag(scale, 15, 15, 70, 70);
         assertTrue(text.getTextSize() > size);
         View rotate = editor.findViewById(R.id.tv_selectorR);
-        t = SystemClock.uptimeMillis();
-        AppDriver.touch(rotate, MotionEvent.ACTION_DOWN, 5, 5, t, 0);
-        AppDriver.touch(rotate, MotionEvent.ACTION_MOVE, 5, 60, t, 50);
-        AppDriver.touch(rotate, MotionEvent.ACTION_UP, 5, 60, t, 60);
+        AppDriver.drag(rotate, 5, 5, 5, 60);
         assertNotEquals(0f, text.getRotation(), 0.1f);
         assertEquals(text.getRotation(), frame.getRotation(), 0.01f);
 
         // A double tap takes it off the canvas into the second editor, and Done puts it back.
         float x = text.getX() + text.getWidth() / 2f;
         float y = text.getY() + text.getHeight() / 2f;
-        t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         AppDriver.touch(canvas, MotionEvent.ACTION_DOWN, x, y, t, 0);
         AppDriver.touch(canvas, MotionEvent.ACTION_UP, x, y, t, 50);
         AppDriver.touch(canvas, MotionEvent.ACTION_DOWN, x, y, t + 150, 0);
