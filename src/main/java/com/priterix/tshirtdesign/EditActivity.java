@@ -167,12 +167,18 @@ public class EditActivity extends AppCompatActivity {
      * The starting values are the neutral settings: brightness 0, contrast 1, saturation 1 and
      * sharpen 0. Vignette starts at 0.75, the same as Vignette_Def, so no vignette filter is added
      * until it is moved.
+     *
+     * Starts at Vignette_Def, which also equals Vignette_Max. A slider for vignette therefore
+     * starts at its upper end.
      */
     private float lastBrightness=0.0f,lastContrast=1.0f,lastSaturation=1.0f,lastShareped=0.0f,lastVignette=0.75f;
     /**
      * Vignette maps slider 0..100 onto 0.3..0.75, and sharpen maps it onto -4..4.
      */
     private float Vignette_Def=0.75f,Vignette_Min=0.3f,Vignette_Max=0.75f;
+    /**
+     * Sharpen runs from -4 to 4 and starts at the midpoint, 0.
+     */
     private float Sharpen_Def=0.0f,Sharpen_Min=-4.0f,Sharpen_Max=4.0f;
     int positionFilter=0;
     private ArrayList<DataItem> fontList = new ArrayList<>();
@@ -203,6 +209,8 @@ public class EditActivity extends AppCompatActivity {
     /**
      * These are indices into TextArray and ImageArray, with -1 meaning nothing is selected. The
      * selection handlers clear the other index when they set one.
+     *
+     * Index into TextArray of the selected text, or -1 when none is selected.
      */
     private int indexselect=-1;
     private int indexselectImg=-1;
@@ -211,11 +219,16 @@ public class EditActivity extends AppCompatActivity {
     private double _jarakAwal,_jarakAwalX,_jarakAwalY;
     private double _ukuranAwalX,_ukuranAwalY,_ukuranFontAwal=0;
     LayoutInflater layoutInflater;
+    /**
+     * Must be set before removeEditText runs, which uses it to show the keyboard.
+     */
     InputMethodManager imm;
     View view;
     /**
      * ada is true while the soft keyboard is judged to be open, and it is set by the global layout
      * listener. Canvas taps and the delete handle are ignored while it is true.
+     *
+     * While true, removeEditText leaves the text in place.
      */
     boolean ada=false;
     SeekBar seekBar1,seekBar2;
@@ -228,6 +241,9 @@ public class EditActivity extends AppCompatActivity {
     int previous=0;
     TextView ibBack,ibNext;
 
+    /**
+     * Text views placed on cfDraw. Positions here are the indices used by removeEditText.
+     */
     ArrayList<TextView> TextArray = new ArrayList<TextView>();
     ArrayList<BitmapImageView> ImageArray = new ArrayList<BitmapImageView>();
 

@@ -53,7 +53,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
         // IllegalArgumentException. The view background must be a GradientDrawable for the cast to
         // succeed.
         DataItem movie = moviesList.get(position);
-        ((GradientDrawable)holder.image.getBackground().mutate()).setColor(Color.parseColor(movie.getTitle()));
+        ((GradientDrawable)holder.image.getBackground()).setColor(Color.parseColor(movie.getTitle()));
     }
 
     @Override

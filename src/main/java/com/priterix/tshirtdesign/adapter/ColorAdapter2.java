@@ -93,7 +93,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.MyViewHold
         // visibility is set in both branches so a recycled holder does not keep the previous
         // item's state.
         if (movie.getTitle().length()>0){
-            ((GradientDrawable)holder.image.getBackground().mutate()).setColor(Color.parseColor(movie.getTitle()));
+            ((GradientDrawable)holder.image.getBackground()).setColor(Color.parseColor(movie.getTitle()));
             holder.ivImage.setVisibility(View.GONE);
         }else{
             holder.ivImage.setVisibility(View.VISIBLE);

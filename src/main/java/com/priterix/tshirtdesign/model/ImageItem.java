@@ -15,8 +15,4 @@ public class ImageItem {
     public String getImage() {
         return image;
     }
-
-    public String getTitle() {
-        return title;
-    }
 }
