@@ -1,15 +1,13 @@
 package com.priterix.tshirtdesign.model;
 
 /**
- * An asset image path with its title.
+ * An asset image path. The title that callers pass is not kept: nothing reads it.
  */
 public class ImageItem {
     private String image;
-    private String title;
 
     public ImageItem(String image, String title) {
         this.image = image;
-        this.title = title;
     }
 
     public String getImage() {
