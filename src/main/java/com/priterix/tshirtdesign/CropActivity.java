@@ -67,8 +67,7 @@ public class CropActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // Extras are read only on a fresh start. On recreation newString stays null and no image
-        // is loaded.
+        // On recreation the path comes again from the intent, which the system keeps.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if(extras == null) {
@@ -76,6 +75,8 @@ public class CropActivity extends AppCompatActivity {
             } else {
                 newString= extras.getString("STRING_I_NEED");
             }
+        } else {
+            newString= getIntent().getStringExtra("STRING_I_NEED");
         }
 
         ivImage = (ImageView) findViewById(R.id.iv_image);

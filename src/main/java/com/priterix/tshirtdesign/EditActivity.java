@@ -86,6 +86,7 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
@@ -181,6 +182,8 @@ public class EditActivity extends AppCompatActivity {
      */
     private float Sharpen_Def=0.0f,Sharpen_Min=-4.0f,Sharpen_Max=4.0f;
     int positionFilter=0;
+    /** The chosen overlay's index in overlayList; 0 means none. */
+    int positionOverlay=0;
     private ArrayList<DataItem> fontList = new ArrayList<>();
     private ArrayList<DataItem> filterList = new ArrayList<>();
     private ArrayList<DataItem> colorList = new ArrayList<>();
@@ -414,21 +417,21 @@ public class EditActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seek) {
-                // positionFilter 0 means no filter is chosen, so there is nothing to reapply on
-                // release.
+                // positionFilter or positionOverlay 0 means none is chosen, so there is nothing to
+                // reapply on release.
                 if(indicatorType==-1 ){
                     if(positionFilter!=0) {
                         changeFilter(positionFilter);
                     }
                   }
                 if(indicatorType==-2 ){
-                    if(positionFilter!=0) {
+                    if(positionOverlay!=0) {
                         GPUImage gpuImage = new GPUImage(EditActivity.this);
                         GPUImageOverlayBlendFilter gpuImageOverlay = new GPUImageOverlayBlendFilter();
                         // The asset URL prefix is stripped to get the path inside the assets
                         // folder. Paths of 10 characters or fewer are not loaded, and the plain
                         // working bitmap is shown instead.
-                        String file_name=overlayList.get(positionFilter).getGenre().replace("file:///android_asset/","");
+                        String file_name=overlayList.get(positionOverlay).getGenre().replace("file:///android_asset/","");
                         Log.d("pesan", "pos=" + file_name);
                         if (file_name.length()>10) {
                             Bitmap overlay = getBitmapFromAsset(EditActivity.this, file_name,false);
@@ -1673,7 +1676,7 @@ public class EditActivity extends AppCompatActivity {
             public void onItemClick(View view, final int position) {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        positionFilter=0;
+                        positionOverlay=0;
                         // Overlays from index 10 need overlay_v1.
                         if(position>=10 && !iapvar.overlay_v1) {
                             Intent menuIntent = new Intent(EditActivity.this,SalesActivity.class);
@@ -1718,7 +1721,7 @@ public class EditActivity extends AppCompatActivity {
                             }
                             // The chosen overlay is remembered so that releasing the slider blends
                             // it again at the new strength.
-                            positionFilter=position;
+                            positionOverlay=position;
                         }
                     }
                 });
@@ -1899,10 +1902,10 @@ public class EditActivity extends AppCompatActivity {
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
                             Log.d("pesan","r="+owner.getRotation());
-                            // At touch-down, the finger angle plus the current rotation is stored.
+                            // At touch-down, the finger angle minus the current rotation is stored.
                             // Each move sets the rotation to the new finger angle minus that
                             // stored value, and turns the frame to match.
-                            _jarakAwal=getAngle(X, Y, cX, cY)-(-owner.getRotation());
+                            _jarakAwal=getAngle(X, Y, cX, cY)-owner.getRotation();
                             break;
                         case MotionEvent.ACTION_POINTER_DOWN:
                             break;
@@ -1927,7 +1930,7 @@ public class EditActivity extends AppCompatActivity {
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
                             Log.d("pesan","r="+owner.getRotation());
-                            _jarakAwal=getAngle(X, Y, cX, cY)-(-owner.getRotation());
+                            _jarakAwal=getAngle(X, Y, cX, cY)-owner.getRotation();
                             break;
                         case MotionEvent.ACTION_POINTER_DOWN:
                             break;
@@ -2490,9 +2493,10 @@ public class EditActivity extends AppCompatActivity {
 
         Bitmap bitmap = null;
         // A failed open is swallowed and the method returns null, so callers must expect null as
-        // well as the null that decodeStream gives for undecodable data.
-        try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(strName), null, options);
+        // well as the null that decodeStream gives for undecodable data. The stream is closed
+        // either way.
+        try (InputStream asset = assetManager.open(strName)) {
+            bitmap = BitmapFactory.decodeStream(asset, null, options);
         } catch (IOException e) {
 
         }
@@ -3095,16 +3099,17 @@ public class EditActivity extends AppCompatActivity {
                 .fitCenter()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         resized = resource;
                         seekBar1.setProgress(255);
 
-                        // The runnable reads the field resized when it fires 50 ms later, not the
-                        // resource passed in here. resizedSmall, a 144x144 crop, is what addFilter
-                        // gives the Original entry.
+                        // The runnable fires 50 ms later and sets resized to this resource again,
+                        // since a sticker pressed meanwhile repoints it. resizedSmall, a 144x144
+                        // crop, is what addFilter gives the Original entry.
                         new Handler().postDelayed(
                                 new Runnable() {
                                     public void run() {
+                                        resized = resource;
                                         resizedSmall=scaleCenterCrop(resized, 144, 144);
                                         addSticker(resized);
 

@@ -276,7 +276,7 @@ public class Main2Activity extends AppCompatActivity {
 
             }
         }));
-        // On recreation the extras are not read, so gambar stays "" and pos keeps 0.
+        // On recreation the folder and pos come again from the intent, which the system keeps.
         String gambar="";
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
@@ -287,6 +287,9 @@ public class Main2Activity extends AppCompatActivity {
                 pos=extras.getInt("pos");
                 Log.d("pesanb", "pos=" + pos);
             }
+        } else {
+            gambar= getIntent().getStringExtra("STRING_I_NEED");
+            pos= getIntent().getIntExtra("pos", 0);
         }
         // Starts in state 2 so taps on this folder's images act immediately. The gallery button
         // stays hidden.

@@ -130,11 +130,11 @@ public class ShareActivity extends AppCompatActivity {
                 Thread th = new Thread() {
                     public void run() {
                         uri = savePicture();
+                        progressBar.dismiss();
 
                         if (uri != null) {
 
                             Log.d("pesan","finish="+uri.toString());
-                            progressBar.dismiss();
 
 
                             // Dialogs must be shown on the UI thread, so the prompt is posted back
@@ -437,9 +437,10 @@ public class ShareActivity extends AppCompatActivity {
 
         File file = new File(myDir, "TshirtDesign"+ startTime + ".png");
 
+        // With no bitmap, no file is opened.
         FileOutputStream fout=null;
         try {
-            fout = new FileOutputStream(file);
+            if (result != null) fout = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -461,13 +462,14 @@ public class ShareActivity extends AppCompatActivity {
             values.put(MediaStore.Images.Media.DESCRIPTION,"Tshirt Design");
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 
-            // The bucket id is the hash of the lowercased full path. The display name is the
-            // lowercased file name.
-            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, file.toString().toLowerCase(Locale.US).hashCode());
-            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file.getName().toLowerCase(Locale.US));
+            // The bucket id is the hash of the lowercased folder path. The display name is the
+            // lowercased folder name.
+            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, myDir.toString().toLowerCase(Locale.US).hashCode());
+            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, myDir.getName().toLowerCase(Locale.US));
 
             values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-            this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // uri is set once this screen has saved its file, which is then registered already.
+            if (uri == null) this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
             // getUriForFile throws IllegalArgumentException if this authority is not configured to

@@ -138,4 +138,15 @@ final class AppDriver {
         touch(view, MotionEvent.ACTION_MOVE, toX, toY, t, 50);
         touch(view, MotionEvent.ACTION_UP, toX, toY, t, 60);
     }
+
+    /**
+     * A finger put down on the point (dx, dy) of a view whose frame is turned by degrees, moved
+     * without going anywhere and lifted.
+     */
+    static void hold(View view, float degrees, float dx, float dy) {
+        double turn = Math.toRadians(degrees);
+        float x = (float) (dx * Math.cos(turn) - dy * Math.sin(turn));
+        float y = (float) (dx * Math.sin(turn) + dy * Math.cos(turn));
+        drag(view, x, y, x, y);
+    }
 }

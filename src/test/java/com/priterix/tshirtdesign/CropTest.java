@@ -2,12 +2,14 @@ package com.priterix.tshirtdesign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,15 +41,18 @@ public class CropTest {
 
     /** A 400x200 picture, as the home screen passes a picked one on. */
     private CropActivity cropLandscape() throws Exception {
+        return AppDriver.start(pickedLandscape());
+    }
+
+    private Intent pickedLandscape() throws Exception {
         Bitmap picture = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(200, 200, 200));
         File file = folder.newFile("picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
                 .putExtra("STRING_I_NEED", Uri.fromFile(file).toString());
-        return AppDriver.start(intent);
     }
 
     private static void assertRect(Intent edit, int x, int y, int xo, int yo) {
@@ -81,6 +87,20 @@ public class CropTest {
         assertEquals(preview(crop, 180, 180), preview(crop, 100, 180));
         crop.findViewById(R.id.iv_gallery).performClick();
         assertRect(AppDriver.sent(crop), 78, 90, 203, 180);
+    }
+
+    @Test
+    public void recreatedScreenShowsAndSendsThePictureAgain() throws Exception {
+        Bundle saved = new Bundle();
+        Intent picked = pickedLandscape();
+        Robolectric.buildActivity(CropActivity.class, picked).setup().saveInstanceState(saved).pause().stop().destroy();
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, picked).setup(saved).get();
+        AppDriver.settle();
+        assertNotNull(((ImageView) crop.findViewById(R.id.iv_image)).getDrawable());
+        crop.findViewById(R.id.iv_gallery).performClick();
+        Intent edit = AppDriver.sent(crop);
+        assertEquals(Uri.fromFile(new File(folder.getRoot(), "picked.png")).toString(), edit.getStringExtra("STRING_I_NEED"));
+        assertRect(edit, 0, 90, 360, 180);
     }
 
     @Test

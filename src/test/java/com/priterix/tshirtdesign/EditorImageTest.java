@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.bumptech.glide.Glide;
 import com.priterix.tshirtdesign.custom.BitmapImageView;
 import com.priterix.tshirtdesign.custom.CustomFrame;
 
@@ -62,6 +63,11 @@ public class EditorImageTest {
         editor.findViewById(R.id.iv_logotool).performClick();
         AppDriver.tap(list(editor, R.id.recycler_logo), 0);
         AppDriver.tap(list(editor, R.id.recycler_logo), position);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void rebind(RecyclerView list, RecyclerView.ViewHolder row, int position) {
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(row, position);
     }
 
     /** A finger's tap on the empty canvas clears the selection. */
@@ -123,8 +129,12 @@ public class EditorImageTest {
         AppDriver.drag(scale, 15, 15, 45, 45);
         assertTrue(sticker.getWidth() > width);
         View rotate = editor.findViewById(R.id.tv_selectorR);
-        AppDriver.drag(rotate, 15, 5, 15, 80);
-        assertTrue(Math.abs(sticker.getRotation()) > 1);
+        AppDriver.drag(rotate, 15, 5, -30, 5);
+        float turned = sticker.getRotation();
+        assertTrue(Math.abs(turned) > 1);
+        // Taking hold of the handle again leaves the turn where it was.
+        AppDriver.hold(rotate, turned, 15, 5);
+        assertEquals(turned, sticker.getRotation(), 0.5f);
         editor.findViewById(R.id.tv_selectorX).performClick();
         assertEquals(0, editor.ImageArray.size());
         assertEquals(-1, ((CustomFrame) editor.findViewById(R.id.cf_draw)).indexOfChild(sticker));
@@ -205,6 +215,12 @@ public class EditorImageTest {
         AppDriver.tap(filters, 19);
         assertNull(AppDriver.sentForResult(editor));
         assertEquals(19, editor.positionFilter);
+        // The overlay slider's release blends no overlay when none is chosen, whatever the filter.
+        Bitmap filtered19 = shown(second);
+        editor.findViewById(R.id.iv_overlaytool).performClick();
+        release((SeekBar) editor.findViewById(R.id.seekBar2), 60);
+        assertSame(filtered19, shown(second));
+        editor.findViewById(R.id.iv_filtertool).performClick();
         AppDriver.tap(filters, 20);
         assertEquals(0, AppDriver.sentForResult(editor).intent.getIntExtra("INT_I_NEED", -1));
         assertEquals(0, editor.positionFilter);
@@ -225,6 +241,15 @@ public class EditorImageTest {
         assertNotSame(blended, shown(background));
         AppDriver.tap(overlays, 0);
         assertSame(picture, shown(background));
+
+        // A row bound again before its picture arrives keeps what it was bound to last.
+        RecyclerView.ViewHolder row = overlays.findViewHolderForAdapterPosition(0);
+        Glide.get(editor).clearMemory();
+        rebind(overlays, row, 12);
+        rebind(overlays, row, 0);
+        AppDriver.settle();
+        Bitmap preview = shown((ImageView) row.itemView.findViewById(R.id.iv_lock));
+        assertEquals(Color.parseColor("#e0e0e0"), preview.getPixel(20, 20));
 
         AppDriver.tap(overlays, 10);
         assertEquals(5, AppDriver.sentForResult(editor).intent.getIntExtra("INT_I_NEED", -1));

@@ -209,9 +209,12 @@ public class EditorTextTest {
         AppDriver.drag(scale, 15, 15, 70, 70);
         assertTrue(text.getTextSize() > size);
         View rotate = editor.findViewById(R.id.tv_selectorR);
-        AppDriver.drag(rotate, 5, 5, 5, 60);
+        AppDriver.drag(rotate, 15, 5, -30, 5);
         assertNotEquals(0f, text.getRotation(), 0.1f);
         assertEquals(text.getRotation(), frame.getRotation(), 0.01f);
+        float turned = text.getRotation();
+        AppDriver.hold(rotate, turned, 15, 5);
+        assertEquals(turned, text.getRotation(), 0.5f);
 
         // A double tap takes it off the canvas into the second editor, and Done puts it back.
         float x = text.getX() + text.getWidth() / 2f;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.priterix.tshirtdesign.util.IabHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +65,17 @@ public class HomeScreensTest {
         AppDriver.settle();
         assertEquals(View.INVISIBLE, lock(category, 6).getVisibility());
         assertEquals(View.VISIBLE, lock(category, 7).getVisibility());
+
+        // Recreated, as after a turn of the screen, it lists the same folder.
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(Main2Activity.class, sent).setup().saveInstanceState(saved).pause().stop().destroy();
+        Main2Activity turned = Robolectric.buildActivity(Main2Activity.class, sent).setup(saved).get();
+        AppDriver.settle();
+        assertEquals(1 + 9, grid(turned).getAdapter().getItemCount());
+        AppDriver.tap(grid(turned), 1);
+        Intent edit = AppDriver.sent(turned);
+        assertTrue(edit.getStringExtra("STRING_I_NEED").startsWith("file:///android_asset/Texture/02Nature/"));
+        assertEquals(2, edit.getIntExtra("pos", -1));
     }
 
     @Test

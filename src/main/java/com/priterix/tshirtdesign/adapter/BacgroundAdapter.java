@@ -95,10 +95,12 @@ public class BacgroundAdapter extends RecyclerView.Adapter<BacgroundAdapter.MyVi
 
         String url=movie.getGenre();
         // A genre longer than three characters is loaded as an image URI. Shorter values,
-        // including an empty one, show the checkerboard.
+        // including an empty one, show the checkerboard, and a load still pending for a recycled
+        // holder is cancelled first.
         if (movie.getGenre().length()>3){
             Glide.with(context).load(Uri.parse(url)).into(holder.lock);
         }else{
+            Glide.clear(holder.lock);
             holder.lock.setImageBitmap(createCheckerBoard(5,200));
         }
 

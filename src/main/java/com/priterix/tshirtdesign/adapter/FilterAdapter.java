@@ -56,7 +56,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
         DataItem movie = moviesList.get(position);
         // A genre longer than three characters is an asset path whose preview sits in a parallel
         // folder as PNG, e.g. "Filters/a.jpg" becomes "Filters2/a.png". replace changes every
-        // match in the string. Shorter values use the item's bitmap.
+        // match in the string. Shorter values use the item's bitmap, after cancelling a load still
+        // pending for a recycled holder.
         if(movie.getGenre().length()>3) {
             String url = movie.getGenre().replace("Filters", "Filters2").replace(".jpg", ".png");
             Uri uri = Uri.parse("file:///android_asset/" + url);
@@ -65,6 +66,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
                     .into(holder.image);
 
         }else{
+            Glide.clear(holder.image);
             holder.image.setImageBitmap(movie.getBitmap());
             }
 

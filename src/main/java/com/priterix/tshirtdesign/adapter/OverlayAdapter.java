@@ -100,7 +100,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
         String url = movie.getGenre();
 
         // A genre longer than three characters is loaded as a URI into lock, which holds the
-        // preview image. Shorter values get a checkerboard that is built anew on every bind.
+        // preview image. Shorter values get a checkerboard that is built anew on every bind, after
+        // cancelling a load still pending for a recycled holder.
         if (movie.getGenre().length() > 3) {
             Glide.with(context)
                     .load(Uri.parse(url))
@@ -108,6 +109,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
                     .into(holder.lock);
 
         } else {
+            Glide.clear(holder.lock);
             holder.lock.setImageBitmap(createCheckerBoard(5, 200));
         }
         holder.title.setText(movie.getTitle());

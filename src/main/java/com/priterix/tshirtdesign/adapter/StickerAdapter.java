@@ -112,11 +112,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     }
 
     /**
-     * Scales by the display's horizontal physical dpi over 160 and rounds, e.g. xdpi 320 turns 6dp
+     * Scales by the display's density bucket in dpi over 160 and rounds, e.g. 320 dpi turns 6dp
      * into 12px.
      */
     public int dpToPx(int dp) {
-        float density = context.getResources().getDisplayMetrics().xdpi;
+        float density = context.getResources().getDisplayMetrics().densityDpi;
         return Math.round((float) dp * (density / 160f));
     }
 
@@ -144,6 +144,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
                     .into(holder.lock);
 
         } else {
+            // A load still pending for a recycled holder would cover the checkerboard.
+            Glide.clear(holder.lock);
             holder.lock.setImageBitmap(createCheckerBoard(5, 200));
         }
         // The comparison is >= batas, so the row at index batas is the first one locked.
