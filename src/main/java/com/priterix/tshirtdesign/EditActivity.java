@@ -516,9 +516,9 @@ public class EditActivity extends AppCompatActivity {
                     // defaults. Brightness, contrast and saturation are always added.
                     if(lastVignette!=Vignette_Def){
                         // The vignette is centred at 0.5,0.5 and uses a black colour. It starts at
-                        // lastVignette and ends at 0.75, so at the 0.75 default its start and end
-                        // would coincide.
-                        gpuImageFilterGroup.addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, lastVignette, (float) 0.75));
+                        // lastVignette and ends at Vignette_Max, so at the default its start and
+                        // end would coincide.
+                        gpuImageFilterGroup.addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, lastVignette, Vignette_Max));
                     }
                     if(lastShareped!=Sharpen_Def){
                         gpuImageFilterGroup.addFilter(new GPUImageSharpenFilter(lastShareped));
@@ -543,7 +543,7 @@ public class EditActivity extends AppCompatActivity {
                     gpuImageFilterGroup.addFilter(new GPUImageContrastFilter(lastContrast));
                     gpuImageFilterGroup.addFilter(new GPUImageSaturationFilter(lastSaturation));
                     if(lastVignette!=Vignette_Def){
-                        gpuImageFilterGroup.addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, lastVignette, (float) 0.75));
+                        gpuImageFilterGroup.addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, lastVignette, Vignette_Max));
                     }
                     if(lastShareped!=Sharpen_Def){
                         gpuImageFilterGroup.addFilter(new GPUImageSharpenFilter(lastShareped));
@@ -937,7 +937,7 @@ public class EditActivity extends AppCompatActivity {
         lastFont=etEdittext.getTypeface();
         // This is the text colour restored when a colour change is cancelled. Done and Colour
         // update it.
-        lastColor=-657931;
+        lastColor=Color.parseColor("#fff5f5f5");
         // Text opacity is kept in 0..255, the same units as seekBar1.
         lastOpacity=255;
         lastOpacityImg=255;
@@ -3031,8 +3031,8 @@ public class EditActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 11 is the gallery pick and 12 the camera capture started below. Each accepted image is
-        // added as a sticker and switches the panels to the image tools.
+        // SELECT_IMAGE is the gallery pick and CAMERA_REQUEST the camera capture started below.
+        // Each accepted image is added as a sticker and switches the panels to the image tools.
         if (requestCode == 10001 && resultCode == RESULT_OK) {
 
             updateUi();
@@ -3054,7 +3054,7 @@ public class EditActivity extends AppCompatActivity {
                 lastColor = Color.parseColor("#fff5f5f5");
             }
         }
-        if (requestCode == 12 && resultCode == RESULT_OK) {
+        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             // The camera result is read from mImageUri set in pickCamera, not from data.
             Log.d("pesan", "uri=" + mImageUri);
             if(mImageUri!=null) {
@@ -3072,7 +3072,7 @@ public class EditActivity extends AppCompatActivity {
                 llRotate1.setVisibility(View.VISIBLE);
             }
         }
-        if (requestCode == 11 && resultCode == RESULT_OK) {
+        if (requestCode == SELECT_IMAGE && resultCode == RESULT_OK) {
             if (null != data) { // checking empty selection
                 addStickerUrl(data.getData(),width / 2);
                 llFontchange.setVisibility(View.GONE);
@@ -3491,17 +3491,17 @@ public class EditActivity extends AppCompatActivity {
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 // The URI is also kept in mImageUri because, with EXTRA_OUTPUT set, the camera
-                // writes to the file and the result intent may carry no data. Request code 12
-                // reads it back. The authority, the package name plus .provider, has to match a
-                // declared FileProvider or getUriForFile throws.
+                // writes to the file and the result intent may carry no data. The CAMERA_REQUEST
+                // result reads it back. The authority, the package name plus .provider, has to
+                // match a declared FileProvider or getUriForFile throws.
                 Uri photoURI = mImageUri = FileProvider.getUriForFile(this,
                         getApplicationContext().getPackageName() + ".provider", photoFile);
                 if (mImageUri!=null) {
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                    startActivityForResult(cameraIntent, 12);
+                    startActivityForResult(cameraIntent, CAMERA_REQUEST);
                 }
             } else {
-                // Without a file, mImageUri is cleared, so a later result for request code 12 adds
+                // Without a file, mImageUri is cleared, so a later CAMERA_REQUEST result adds
                 // nothing.
                 mImageUri = null;
             }
@@ -3514,7 +3514,7 @@ public class EditActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent,"Select Picture"), 11);
+        startActivityForResult(Intent.createChooser(intent,"Select Picture"), SELECT_IMAGE);
 
     }
 

@@ -113,10 +113,9 @@ public class ShareActivity extends AppCompatActivity {
         llInstagram = (LinearLayout) findViewById(R.id.ll_instagram);
         llWhatshapp = (LinearLayout) findViewById(R.id.ll_whatshapp);
 
-        // Style 0 is ProgressDialog.STYLE_SPINNER.
         progressBar = new ProgressDialog(this);
         progressBar.setMessage("Saving...");
-        progressBar.setProgressStyle(0);
+        progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         llGallery.setOnClickListener(new View.OnClickListener() {
             @Override
