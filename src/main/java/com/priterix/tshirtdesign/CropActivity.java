@@ -214,8 +214,8 @@ public class CropActivity extends AppCompatActivity {
                 else if (PosR == 1)
                     PosR = 0;
 
-                float unit1 = (float)PosX;
-                float unit2 = (float)PosY;
+                float unit1 = PosX;
+                float unit2 = PosY;
                 int unit3 = width;
                 // The kept band is width*PosY/PosX long and unit5 is the total shaded thickness,
                 // split between the two sides. Example: width 1080 at 16:9 gives 1080*9/16 =

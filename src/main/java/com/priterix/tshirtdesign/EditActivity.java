@@ -472,17 +472,17 @@ public class EditActivity extends AppCompatActivity {
                 if(indicatorType==0){
                     // Brightness maps progress 0..100 to -1..1: 0 gives -1, 50 gives 0 and 100
                     // gives 1. The click handler at llBrightness applies the inverse.
-                    final float brightness = (float) (seek.getProgress() / 50f - 1f);
+                    final float brightness = seek.getProgress() / 50f - 1f;
                     lastBrightness=brightness;
                 }
                 if(indicatorType==1){
                     // Contrast is progress/25: 25 gives the neutral 1.0 and 100 gives 4.0.
-                    final float contrast = (float) (seek.getProgress() / 25f);
+                    final float contrast = seek.getProgress() / 25f;
                     lastContrast=contrast;
                 }
                 if(indicatorType==2){
                     // Saturation is progress/50: 50 gives the neutral 1.0 and 100 gives 2.0.
-                    final float saturations = (float) (seek.getProgress() / 50f);
+                    final float saturations = seek.getProgress() / 50f;
                     lastSaturation=saturations;
                 }
                 if(indicatorType==6){
@@ -723,10 +723,10 @@ public class EditActivity extends AppCompatActivity {
                                     // 154.
                                     int bagi;
                                     if(resized.getWidth()>resized.getHeight()){
-                                         bagi = (int) (resized.getHeight() / 144);
+                                         bagi = resized.getHeight() / 144;
                                     }
                                     else {
-                                         bagi = (int) (resized.getWidth() / 144);
+                                         bagi = resized.getWidth() / 144;
                                     }
                                     Log.d("pesan","bagi="+bagi);
                                     Bitmap bitmapResult = Bitmap.createScaledBitmap(resized,resized.getWidth()/bagi,resized.getHeight()/bagi,false);
@@ -2046,7 +2046,7 @@ public class EditActivity extends AppCompatActivity {
             }
         });
         layoutInflater = getLayoutInflater();
-        imm=(InputMethodManager)getSystemService(this.INPUT_METHOD_SERVICE);
+        imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
         final View activityRootView = findViewById(R.id.activity_edit);
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -2136,7 +2136,7 @@ public class EditActivity extends AppCompatActivity {
                             private boolean doubleTap = false;
                             // A double tap removes whichever text was touched last, matched by
                             // identity against TextArray.
-                            private android.view.GestureDetector gestureDetector = new  android.view.GestureDetector(EditActivity.this, new  android.view.GestureDetector.SimpleOnGestureListener() {
+                            private GestureDetector gestureDetector = new GestureDetector(EditActivity.this, new GestureDetector.SimpleOnGestureListener() {
                                 @Override
                                 public boolean onDoubleTap(MotionEvent e) {
                                     Log.d("pesan","onDoubleTap");
@@ -2270,7 +2270,7 @@ public class EditActivity extends AppCompatActivity {
                 text.setOnTouchListener(new View.OnTouchListener() {
                     private View mainview = null;
                     private boolean doubleTap = false;
-                    private android.view.GestureDetector gestureDetector = new  android.view.GestureDetector(EditActivity.this, new  android.view.GestureDetector.SimpleOnGestureListener() {
+                    private GestureDetector gestureDetector = new GestureDetector(EditActivity.this, new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onDoubleTap(MotionEvent e) {
                             Log.d("pesan","onDoubleTap");
@@ -2423,7 +2423,7 @@ public class EditActivity extends AppCompatActivity {
      * center gives 90 and one straight above gives 270.
      */
     public float getAngle(double target_x, double target_y, double center_x, double center_y) {
-        double angle = (float) Math.toDegrees(Math.atan2((double) target_y - (double) center_y, (double) target_x - (double) center_x));
+        double angle = (float) Math.toDegrees(Math.atan2(target_y - center_y, target_x - center_x));
         // atan2 yields -180..180, so negative results are shifted into the positive range, for
         // example -90 becomes 270.
         if (angle < 0) {
@@ -3166,20 +3166,20 @@ public class EditActivity extends AppCompatActivity {
         ViewGroup.LayoutParams params000 = llSelector.getLayoutParams();
         // The selector frame is the sticker plus a 10 dp margin on every side. With a 200x100
         // bitmap at 2x density it is 240x140 and placed 20 px up and left of the sticker.
-        params000.width = bitmap.getWidth() + (int) dpToPx(this, (float) 10) * 2;
-        params000.height = bitmap.getHeight() + (int) dpToPx(this, (float) 10) * 2;
+        params000.width = bitmap.getWidth() + (int) dpToPx(this, 10) * 2;
+        params000.height = bitmap.getHeight() + (int) dpToPx(this, 10) * 2;
         llSelector.setLayoutParams(params000);
         flSelector.setX(
                 llEdittext.getX() +
                         llEdittext.getWidth() / 2 -
                         bitmap.getWidth() / 2 -
-                        dpToPx(this, (float) 10)
+                        dpToPx(this, 10)
         );
         flSelector.setY(
                 llEdittext.getY() +
                         llEdittext.getHeight() / 2 -
                         bitmap.getHeight() / 2 -
-                        dpToPx(this, (float) 10)
+                        dpToPx(this, 10)
         );
 
         flSelector.setRotation(llEdittext.getRotation());
@@ -3213,12 +3213,12 @@ public class EditActivity extends AppCompatActivity {
                         flSelector.setX(
                                 view.getX()
                                         -
-                                        dpToPx(EditActivity.this, (float) 10)
+                                        dpToPx(EditActivity.this, 10)
                         );
                         flSelector.setY(
                                 view.getY()
                                         -
-                                        dpToPx(EditActivity.this, (float) 10)
+                                        dpToPx(EditActivity.this, 10)
                         );
                         flSelector.setRotation(view.getRotation());
                         int selectIndex=indexselectImg;
@@ -3274,11 +3274,11 @@ public class EditActivity extends AppCompatActivity {
                             flSelector.setX(
                                     X - _xDelta
                                             -
-                                            dpToPx(EditActivity.this, (float) 10));
+                                            dpToPx(EditActivity.this, 10));
                             flSelector.setY(
                                     Y - _yDelta
                                             -
-                                            dpToPx(EditActivity.this, (float) 10));
+                                            dpToPx(EditActivity.this, 10));
                         }
                         break;
                 }

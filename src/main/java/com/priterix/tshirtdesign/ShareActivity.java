@@ -291,11 +291,11 @@ public class ShareActivity extends AppCompatActivity {
                 arg0.dismiss();
 
 
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
-                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Tshirt Design Android Feedback");
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Tshirt Design Android Feedback");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                 try
                 {
                     startActivity(Intent.createChooser(emailIntent, "Tshirt Design Android Feedback"));

@@ -117,7 +117,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
      */
     public int dpToPx(int dp) {
         float density = context.getResources().getDisplayMetrics().densityDpi;
-        return Math.round((float) dp * (density / 160f));
+        return Math.round(dp * (density / 160f));
     }
 
     @Override
