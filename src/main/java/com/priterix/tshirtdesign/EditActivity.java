@@ -1243,7 +1243,6 @@ public class EditActivity extends AppCompatActivity {
                     TextArray.get(indexselect).setTextColor(lastColor);
                 }
                 if(indexselectImg!=-1){
-                    int saturation = lastColor;
                     ImageArray.get(indexselectImg).setImageBitmap(resized);
                 }
             }
@@ -1296,7 +1295,6 @@ public class EditActivity extends AppCompatActivity {
                 stickerLevel=0;
                 stickerSelected=-1;
                 if(indexselectImg!=-1){
-                    int saturation = lastColor;
                     ImageArray.get(indexselectImg).setImageBitmap(resized);
                 }
 
@@ -2947,9 +2945,7 @@ public class EditActivity extends AppCompatActivity {
         // Does nothing while ada is true or when index is -1, the value used for "no selection".
         // Any other index must be below TextArray.size().
         if (ada == false && index != -1) {
-            LinearLayout ll = llFontchange;
-            ll.setVisibility(View.INVISIBLE);
-            ll.setVisibility(View.INVISIBLE);
+            llFontchange.setVisibility(View.INVISIBLE);
             etEdittext2.requestFocus();
             etEdittext2.setFocusableInTouchMode(true);
             imm.showSoftInput(etEdittext2, InputMethodManager.SHOW_FORCED);
@@ -3296,24 +3292,20 @@ public class EditActivity extends AppCompatActivity {
             public void run() {
                 long starttime = System.currentTimeMillis();
 
-                GPUImage mGPUImages3;
-                mGPUImages3 = new GPUImage(EditActivity.this);
-                GPUImageLookupFilter filter;
+                GPUImage mGPUImages3 = new GPUImage(EditActivity.this);
                 // Intensity comes from seekBar2 in percent, so progress 100 gives 1.0 and 50 gives
                 // 0.5.
-                filter = new GPUImageLookupFilter(seekBar2.getProgress() / 100.0f);
-                String s;
-                s = filterList.get(seq).getGenre();
+                GPUImageLookupFilter filter = new GPUImageLookupFilter(seekBar2.getProgress() / 100.0f);
+                String s = filterList.get(seq).getGenre();
                 Log.d("pesan", "isis=" + s);
                 // Entries whose genre string is 10 characters or shorter restore each sticker's
                 // unfiltered resource. Longer ones are used as a lookup asset path.
                 if (s.length() > 10) {
-                    Bitmap bmp;
                     for (int i = 0; i < ImageArray.size(); i++) {
                         // Each pass starts from the stored resource, not the displayed bitmap, so
                         // switching filters never stacks one filter on another. The lookup result
                         // is then add-blended with that resource.
-                        bmp = ImageArray.get(i).getResource();
+                        Bitmap bmp = ImageArray.get(i).getResource();
                         filter.setBitmap(getBitmapFromAsset(EditActivity.this, s, false));
                         mGPUImages3.setFilter(filter);
                         Bitmap bmp2 = mGPUImages3.getBitmapWithFilterApplied(bmp);
@@ -3352,9 +3344,6 @@ public class EditActivity extends AppCompatActivity {
         } catch (IOException e1) {
         }
         if(filters.length>1){
-            GPUImage mGPUImages;
-            mGPUImages = new GPUImage(this);
-            GPUImageLookupFilter gMultiply = new GPUImageLookupFilter();
             for (int i = 0; i < filters.length; i++) {
                 Log.d("pesan", "filter ="+filters[i]);
                 String url = "Filters/" + filters[i];

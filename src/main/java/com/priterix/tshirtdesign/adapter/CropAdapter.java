@@ -39,7 +39,6 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyViewHolder> 
             title2 = (TextView) view.findViewById(R.id.tv_title2);
             lock2 = (ImageView) view.findViewById(R.id.iv_lock2);
             flUtama = (LinearLayout)view.findViewById(R.id.fl_utama);
-            lock2 =(ImageView) view.findViewById(R.id.iv_lock2);
 
         }
     }
@@ -62,7 +61,6 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyViewHolder> 
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         DataItem movie = moviesList.get(position);
 
-        String instr=movie.getGenre();
         holder.title.setText(movie.getTitle());
         holder.title2.setText(movie.getTitle());
 

@@ -94,10 +94,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         DataItem movie = moviesList.get(position);
 
-        String sharee = movie.getGenre();
-        Log.d("pesan", "isi=" + movie.getTitle() + ", n=" + sharee);
-
         String url = movie.getGenre();
+        Log.d("pesan", "isi=" + movie.getTitle() + ", n=" + url);
 
         // A genre longer than three characters is loaded as a URI into lock, which holds the
         // preview image. Shorter values get a checkerboard that is built anew on every bind, after

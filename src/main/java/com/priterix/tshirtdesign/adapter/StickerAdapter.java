@@ -124,10 +124,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         DataItem movie = moviesList.get(position);
 
-        String sharee = movie.getGenre();
-        Log.d("pesan", "isi=" + movie.getTitle() + ", n=" + sharee);
-
         String url = movie.getGenre();
+        Log.d("pesan", "isi=" + movie.getTitle() + ", n=" + url);
         if(type==0) {
             // Alpha 00 makes this background fully transparent. Padding and background are reset
             // in both branches because a reused holder may have been bound under the other type.
