@@ -37,9 +37,9 @@ import java.util.ArrayList;
  * passes the kept rectangle on to EditActivity.
  */
 public class CropActivity extends AppCompatActivity {
-    private RecyclerView ScratchesRecyclerView;
-    private CropAdapter ScratchesAdapter;
-    private ArrayList<DataItem> ScratchesList = new ArrayList<>();
+    private RecyclerView ratioRecyclerView;
+    private CropAdapter ratioAdapter;
+    private ArrayList<DataItem> ratioList = new ArrayList<>();
     private ImageView ivImage;
     String newString;
     int PosX = 1;
@@ -153,15 +153,15 @@ public class CropActivity extends AppCompatActivity {
 
 
 
-        ScratchesRecyclerView = (RecyclerView) findViewById(R.id.rv_effect2);
-        ScratchesAdapter = new CropAdapter(this, ScratchesList);
+        ratioRecyclerView = (RecyclerView) findViewById(R.id.rv_effect2);
+        ratioAdapter = new CropAdapter(this, ratioList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        ScratchesRecyclerView.setLayoutManager(mLayoutManager);
-        ScratchesRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        ScratchesRecyclerView.setAdapter(ScratchesAdapter);
+        ratioRecyclerView.setLayoutManager(mLayoutManager);
+        ratioRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        ratioRecyclerView.setAdapter(ratioAdapter);
         Log.d("pesan","overlay");
-        ScratchesRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,
-                ScratchesRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        ratioRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,
+                ratioRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -176,7 +176,7 @@ public class CropActivity extends AppCompatActivity {
         }));
 
 
-        addScratches();
+        addRatios();
         // The banner loads only when iapvar.allproduct_v1 is false.
         if(!iapvar.allproduct_v1) {
             bannerIklan();
@@ -214,28 +214,27 @@ public class CropActivity extends AppCompatActivity {
                 else if (PosR == 1)
                     PosR = 0;
 
-                float unit1 = PosX;
-                float unit2 = PosY;
-                int unit3 = width;
-                // The kept band is width*PosY/PosX long and unit5 is the total shaded thickness,
+                float ratioWidth = PosX;
+                float ratioHeight = PosY;
+                // The kept band is width*PosY/PosX long and shaded is the total shaded thickness,
                 // split between the two sides. Example: width 1080 at 16:9 gives 1080*9/16 =
-                // 607.5, which rounds to 608, so unit5 = 472 and each band is 236.
-                float unit4 = unit3 * unit2 / unit1;
-                int unit5 = width - Math.round(unit4);
+                // 607.5, which rounds to 608, so shaded = 472 and each band is 236.
+                float keptLength = width * ratioHeight / ratioWidth;
+                int shaded = width - Math.round(keptLength);
 
                // PosR 0 shades bands at the top and bottom. PosR 1, the starting value, shades
                // bands at the left and right.
                if (PosR == 0) {
-                    tempCanvas.drawRect(0 , 0, width, unit5 / 2, grayFilter);
-                    tempCanvas.drawRect(0 , width - unit5 / 2, width, width, grayFilter);
+                    tempCanvas.drawRect(0 , 0, width, shaded / 2, grayFilter);
+                    tempCanvas.drawRect(0 , width - shaded / 2, width, width, grayFilter);
                    // If the letterbox padding already reaches past the band, the picture is
                    // narrower than the crop and its full fitted size is kept. Otherwise the crop
                    // rectangle replaces it.
-                   if(offsetY<unit5 / 2) {
+                   if(offsetY<shaded / 2) {
                        savedOffsetX = offsetX;
-                       savedOffsetY = unit5 / 2;
+                       savedOffsetY = shaded / 2;
                        savedSourceWidth = sourceWidth;
-                       savedSourceHeight = width - unit5;
+                       savedSourceHeight = width - shaded;
                    }else{
                        savedOffsetX = offsetX;
                        savedOffsetY = offsetY;
@@ -243,12 +242,12 @@ public class CropActivity extends AppCompatActivity {
                        savedSourceHeight = sourceHeight;
                    }
                 } else {
-                    tempCanvas.drawRect(0 , 0, unit5 / 2, width, grayFilter);
-                    tempCanvas.drawRect(width - unit5 / 2 , 0, width, width, grayFilter);
-                   if(offsetX<unit5 / 2) {
-                       savedOffsetX = unit5 / 2;
+                    tempCanvas.drawRect(0 , 0, shaded / 2, width, grayFilter);
+                    tempCanvas.drawRect(width - shaded / 2 , 0, width, width, grayFilter);
+                   if(offsetX<shaded / 2) {
+                       savedOffsetX = shaded / 2;
                        savedOffsetY = offsetY;
-                       savedSourceWidth = width - unit5;
+                       savedSourceWidth = width - shaded;
                        savedSourceHeight = sourceHeight;
                    }else{
                        savedOffsetX = offsetX;
@@ -259,81 +258,74 @@ public class CropActivity extends AppCompatActivity {
                 }
             }
             // Each ratio tap stores PosX and PosY so a later Rotate reuses them. A position with
-            // no branch below leaves unit5 at width, so the two bands meet in the middle.
+            // no branch below leaves shaded at width, so the two bands meet in the middle.
             if (position >= 1) {
-                int unit5 = width;
+                int shaded = width;
                 if (position == 1) {
-                    float unit1 = 1.0F;
-                    float unit2 = 1.0F;
-                    int unit3 = width;
-                    float unit4 = unit3 * unit1 / unit2;
-                    unit5 = width - Math.round(unit4);
-                    PosX =(int) unit1;
-                    PosY = (int) unit2;
+                    float ratioWidth = 1.0F;
+                    float ratioHeight = 1.0F;
+                    float keptLength = width * ratioWidth / ratioHeight;
+                    shaded = width - Math.round(keptLength);
+                    PosX =(int) ratioWidth;
+                    PosY = (int) ratioHeight;
 
                 }
                 if (position == 2) {
-                    float unit1 = 4.0F;
-                    float unit2 = 3.0F;
-                    int unit3 = width;
-                    float unit4 = unit3 * unit2 / unit1;
-                    unit5 = width - Math.round(unit4);
-                    PosX =(int) unit1;
-                    PosY = (int) unit2;
+                    float ratioWidth = 4.0F;
+                    float ratioHeight = 3.0F;
+                    float keptLength = width * ratioHeight / ratioWidth;
+                    shaded = width - Math.round(keptLength);
+                    PosX =(int) ratioWidth;
+                    PosY = (int) ratioHeight;
                 }
                 if (position == 3) {
-                    float unit1 = 3.0F;
-                    float unit2 = 2.0F;
-                    int unit3 = width;
-                    float unit4 = unit3 * unit2 / unit1;
-                    unit5 = width - Math.round(unit4);
-                    PosX =(int) unit1;
-                    PosY = (int) unit2;
+                    float ratioWidth = 3.0F;
+                    float ratioHeight = 2.0F;
+                    float keptLength = width * ratioHeight / ratioWidth;
+                    shaded = width - Math.round(keptLength);
+                    PosX =(int) ratioWidth;
+                    PosY = (int) ratioHeight;
                 }
                 if (position == 4) {
-                    float unit1 = 16.0F;
-                    float unit2 = 9.0F;
-                    int unit3 = width;
-                    float unit4 = unit3 * unit2 / unit1;
-                    unit5 = width - Math.round(unit4);
-                    PosX =(int) unit1;
-                    PosY = (int) unit2;
+                    float ratioWidth = 16.0F;
+                    float ratioHeight = 9.0F;
+                    float keptLength = width * ratioHeight / ratioWidth;
+                    shaded = width - Math.round(keptLength);
+                    PosX =(int) ratioWidth;
+                    PosY = (int) ratioHeight;
                 }
                 if (position == 5) {
-                    float unit1 = 17.0F;
-                    float unit2 = 10.0F;
-                    int unit3 = width;
-                    float unit4 = unit3 * unit2 / unit1;
-                    unit5 = width - Math.round(unit4);
-                    PosX =(int) unit1;
-                    PosY = (int) unit2;
+                    float ratioWidth = 17.0F;
+                    float ratioHeight = 10.0F;
+                    float keptLength = width * ratioHeight / ratioWidth;
+                    shaded = width - Math.round(keptLength);
+                    PosX =(int) ratioWidth;
+                    PosY = (int) ratioHeight;
                 }
                 if (position == 6) {
-                    float unit1 = 27.0F;
-                    float unit2 = 10.0F;
-                    int unit3 = width;
-                    float unit4 = unit3 * unit2 / unit1;
-                    unit5 = width - Math.round(unit4);
-                    PosX =(int) unit1;
-                    PosY = (int) unit2;
+                    float ratioWidth = 27.0F;
+                    float ratioHeight = 10.0F;
+                    float keptLength = width * ratioHeight / ratioWidth;
+                    shaded = width - Math.round(keptLength);
+                    PosX =(int) ratioWidth;
+                    PosY = (int) ratioHeight;
                 }
                 if (position == 7) {
-                    float unit1 = 19.0F;
-                    float unit2 = 10.0F;
-                    int unit3 = width;
-                    float unit4 = unit3 * unit2 / unit1;
-                    unit5 = width - Math.round(unit4);
-                    PosX =(int) unit1;
-                    PosY = (int) unit2;
+                    float ratioWidth = 19.0F;
+                    float ratioHeight = 10.0F;
+                    float keptLength = width * ratioHeight / ratioWidth;
+                    shaded = width - Math.round(keptLength);
+                    PosX =(int) ratioWidth;
+                    PosY = (int) ratioHeight;
                 }
                 if (PosR == 0) {
-                    tempCanvas.drawRect(0 , 0, width, unit5 / 2, grayFilter);
-                    tempCanvas.drawRect(0 , width - unit5 / 2, width, width, grayFilter);
-                    if(offsetY<unit5 / 2) {
+                    tempCanvas.drawRect(0 , 0, width, shaded / 2, grayFilter);
+                    tempCanvas.drawRect(0 , width - shaded / 2, width, width, grayFilter);
+                    if(offsetY<shaded / 2) {
                         savedOffsetX = offsetX;
-                        savedOffsetY = unit5 / 2;
+                        savedOffsetY = shaded / 2;
                         savedSourceWidth = sourceWidth;
-                        savedSourceHeight = width - unit5;
+                        savedSourceHeight = width - shaded;
                     }else{
                         savedOffsetX = offsetX;
                         savedOffsetY = offsetY;
@@ -341,12 +333,12 @@ public class CropActivity extends AppCompatActivity {
                         savedSourceHeight = sourceHeight;
                     }
                 } else {
-                    tempCanvas.drawRect(0 , 0, unit5 / 2, width, grayFilter);
-                    tempCanvas.drawRect(width - unit5 / 2 , 0, width, width, grayFilter);
-                    if(offsetX<unit5 / 2) {
-                        savedOffsetX = unit5 / 2;
+                    tempCanvas.drawRect(0 , 0, shaded / 2, width, grayFilter);
+                    tempCanvas.drawRect(width - shaded / 2 , 0, width, width, grayFilter);
+                    if(offsetX<shaded / 2) {
+                        savedOffsetX = shaded / 2;
                         savedOffsetY = offsetY;
-                        savedSourceWidth = width - unit5;
+                        savedSourceWidth = width - shaded;
                         savedSourceHeight = sourceHeight;
                     }else{
                         savedOffsetX = offsetX;
@@ -361,19 +353,19 @@ public class CropActivity extends AppCompatActivity {
         }
     }
 
-    private void addScratches() {
-        ScratchesList.clear();
+    private void addRatios() {
+        ratioList.clear();
         // The order must match the positions handled in updateBitmap: 0 rotates, and 1 to 7 are
         // the ratios.
-        ScratchesList.add( new DataItem("Rotate","",""));
-        ScratchesList.add( new DataItem("1:1","",""));
-        ScratchesList.add( new DataItem("4:3","",""));
-        ScratchesList.add( new DataItem("3:2","",""));
-        ScratchesList.add( new DataItem("16:9","",""));
-        ScratchesList.add( new DataItem("17:10","",""));
-        ScratchesList.add( new DataItem("27:10","",""));
-        ScratchesList.add( new DataItem("19:10","",""));
-        ScratchesAdapter.notifyDataSetChanged();
+        ratioList.add( new DataItem("Rotate","",""));
+        ratioList.add( new DataItem("1:1","",""));
+        ratioList.add( new DataItem("4:3","",""));
+        ratioList.add( new DataItem("3:2","",""));
+        ratioList.add( new DataItem("16:9","",""));
+        ratioList.add( new DataItem("17:10","",""));
+        ratioList.add( new DataItem("27:10","",""));
+        ratioList.add( new DataItem("19:10","",""));
+        ratioAdapter.notifyDataSetChanged();
     }
 
 }
