@@ -3123,18 +3123,18 @@ public class EditActivity extends AppCompatActivity {
         final BitmapImageView imageView = (BitmapImageView) view.findViewById(R.id.image);
         // keep the sticker at most half the drawing width on each side
         if(bitmap.getHeight()>cfDraw.getWidth() *0.5){
-            // Example with a 1000 px wide frame: wi is 500, and a 400x800 bitmap becomes 250x500.
-            // Here he holds the new width despite its name. The width check below then finds 250
-            // within 500 and leaves it alone.
-            double wi=cfDraw.getWidth() *0.5;
-            int he=(int)(wi*bitmap.getWidth()/bitmap.getHeight());
-            resized = Bitmap.createScaledBitmap(bitmap, he, (int) wi, false);
+            // Example with a 1000 px wide frame: maxSide is 500, and a 400x800 bitmap becomes
+            // 250x500, otherSide being the new width. The width check below then finds 250 within
+            // 500 and leaves it alone.
+            double maxSide=cfDraw.getWidth() *0.5;
+            int otherSide=(int)(maxSide*bitmap.getWidth()/bitmap.getHeight());
+            resized = Bitmap.createScaledBitmap(bitmap, otherSide, (int) maxSide, false);
             bitmap = resized;
         }
         if(bitmap.getWidth()>cfDraw.getWidth() *0.5){
-            double wi=cfDraw.getWidth() *0.5;
-            int he=(int)(wi*bitmap.getHeight()/bitmap.getWidth());
-            resized = Bitmap.createScaledBitmap(bitmap, (int) wi, he, false);
+            double maxSide=cfDraw.getWidth() *0.5;
+            int otherSide=(int)(maxSide*bitmap.getHeight()/bitmap.getWidth());
+            resized = Bitmap.createScaledBitmap(bitmap, (int) maxSide, otherSide, false);
             bitmap = resized;
         }
 
@@ -3159,12 +3159,12 @@ public class EditActivity extends AppCompatActivity {
 
         cfDraw.addView(imageView);
         flSelector.setVisibility(View.VISIBLE);
-        ViewGroup.LayoutParams params000 = llSelector.getLayoutParams();
+        ViewGroup.LayoutParams selectorParams = llSelector.getLayoutParams();
         // The selector frame is the sticker plus a 10 dp margin on every side. With a 200x100
         // bitmap at 2x density it is 240x140 and placed 20 px up and left of the sticker.
-        params000.width = bitmap.getWidth() + (int) dpToPx(this, 10) * 2;
-        params000.height = bitmap.getHeight() + (int) dpToPx(this, 10) * 2;
-        llSelector.setLayoutParams(params000);
+        selectorParams.width = bitmap.getWidth() + (int) dpToPx(this, 10) * 2;
+        selectorParams.height = bitmap.getHeight() + (int) dpToPx(this, 10) * 2;
+        llSelector.setLayoutParams(selectorParams);
         flSelector.setX(
                 llEdittext.getX() +
                         llEdittext.getWidth() / 2 -
@@ -3202,10 +3202,10 @@ public class EditActivity extends AppCompatActivity {
                         // deltas are shared by all stickers and are reset on each press.
                         _xDelta = X - (int) view.getX();
                         _yDelta = Y - (int) view.getY();
-                        ViewGroup.LayoutParams params000 = llSelector.getLayoutParams();
-                        params000.width = view.getWidth();
-                        params000.height = view.getHeight();
-                        llSelector.setLayoutParams(params000);
+                        ViewGroup.LayoutParams selectorParams = llSelector.getLayoutParams();
+                        selectorParams.width = view.getWidth();
+                        selectorParams.height = view.getHeight();
+                        llSelector.setLayoutParams(selectorParams);
                         flSelector.setX(
                                 view.getX()
                                         -
@@ -3395,20 +3395,20 @@ public class EditActivity extends AppCompatActivity {
         // Each call replaces the list contents rather than appending to them.
         stickerList.clear();
         long starttime = System.currentTimeMillis();
-        String[] mangas = new String[1];
+        String[] files = new String[1];
         try {
-            mangas = getAssets().list("Doodles");
+            files = getAssets().list("Doodles");
         } catch (IOException e1) {
         }
         Log.d("pesan", "pangil="+name);
         Log.d("pesan", "time=" + (System.currentTimeMillis() - starttime));
-        if (mangas.length > 1) {
-            for (int i = 0; i < mangas.length; i++) {
+        if (files.length > 1) {
+            for (int i = 0; i < files.length; i++) {
                 // Pack folders must be imageset entries that contain name, and the Doodles_0
                 // folders are left to addOverStickerMain. The image path swaps imageset for png,
                 // so Cats.imageset gives Doodles/Cats.imageset/Cats.png.
-                if (mangas[i].contains("imageset") && mangas[i].contains(name) && !mangas[i].contains("Doodles_0")) {
-                    String url = "file:///android_asset/Doodles/" + mangas[i] + "/" + mangas[i].replace("imageset", "png");
+                if (files[i].contains("imageset") && files[i].contains(name) && !files[i].contains("Doodles_0")) {
+                    String url = "file:///android_asset/Doodles/" + files[i] + "/" + files[i].replace("imageset", "png");
                     // The label uses the asset index, so pack numbers can have gaps.
                     // addOverStickerMain counts only matches instead.
                     String packName = "Pack" + i;
@@ -3510,17 +3510,17 @@ public class EditActivity extends AppCompatActivity {
     private void addOverStickerMain() {
         stickerList.clear();
         long starttime = System.currentTimeMillis();
-        String[] mangas = new String[1];
+        String[] files = new String[1];
         try {
-            mangas = getAssets().list("Doodles");
+            files = getAssets().list("Doodles");
         } catch (IOException e1) {
         }
         Log.d("pesan", "time=" + (System.currentTimeMillis() - starttime));
-        if (mangas.length > 1) {
+        if (files.length > 1) {
             int i1 = 0;
-            for (int i = 0; i < mangas.length; i++) {
-                if (mangas[i].contains("imageset") && mangas[i].contains("Doodles_0")) {
-                    String url = "file:///android_asset/Doodles/" + mangas[i] + "/" + mangas[i].replace("imageset", "png");
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].contains("imageset") && files[i].contains("Doodles_0")) {
+                    String url = "file:///android_asset/Doodles/" + files[i] + "/" + files[i].replace("imageset", "png");
                     DataItem dt = new DataItem("Pack" + (i1++),
                             url, "");
 
@@ -3544,19 +3544,19 @@ public class EditActivity extends AppCompatActivity {
         // The No Overlay entry always comes first, so overlays start at index 1 and are labelled
         // Leak 1, Leak 2 and so on.
         overlayList.add(new DataItem("No Overlay", "", ""));
-        String[] mangas = new String[1];
+        String[] files = new String[1];
         try {
-            mangas = getAssets().list("flares");
+            files = getAssets().list("flares");
         } catch (IOException e1) {
         }
         int i1 = 0;
 
 
-        if (mangas.length > 1) {
+        if (files.length > 1) {
 
 
-            for (int i = 0; i < mangas.length; i++) {
-                String url = "file:///android_asset/flares/" + mangas[i];
+            for (int i = 0; i < files.length; i++) {
+                String url = "file:///android_asset/flares/" + files[i];
                 i1++;
                 overlayList.add(new DataItem("Leak " + i1, url, ""));
 
@@ -3570,20 +3570,20 @@ public class EditActivity extends AppCompatActivity {
 
     private void addFont() {
 
-        String[] mangas = new String[1];
+        String[] files = new String[1];
         try {
-            mangas = getAssets().list("font");
+            files = getAssets().list("font");
         } catch (IOException e1) {
         }
-        if (mangas.length > 1) {
+        if (files.length > 1) {
 
-            for (int i = 0; i < mangas.length; i++) {
-                String url = mangas[i];
+            for (int i = 0; i < files.length; i++) {
+                String url = files[i];
 
                 // The display name drops .otf and turns hyphens and underscores into spaces, so
                 // Open-Sans_Bold.otf shows as Open Sans Bold. The bare file name is kept as the
                 // url.
-                String name = mangas[i].replace(".otf","").replace("-"," ").replace("_"," ");
+                String name = files[i].replace(".otf","").replace("-"," ").replace("_"," ");
 
                 fontList.add(new DataItem(name, url, ""));
 
