@@ -526,19 +526,19 @@ public class Main2Activity extends AppCompatActivity {
         customList.add("image");
 
         AssetManager am = this.getAssets();
-        String[] name2={""};
+        String[] files={""};
         try {
-            // If listing fails, name2 stays a one-element array, so only the header is shown.
-            name2 = am.list("Texture");
+            // If listing fails, files stays a one-element array, so only the header is shown.
+            files = am.list("Texture");
         } catch (IOException e) {
 
 
         }
         // A folder with fewer than two entries adds no items at all.
-        if(name2.length>1) {
-            for (int i=0;i<name2.length;i++){
-                String nama="Texture/" + name2[i];
-                customList.add(new ImageItem2(nama+"/"+name2[i]+"_0.jpg", name2[i]));
+        if(files.length>1) {
+            for (int i=0;i<files.length;i++){
+                String nama="Texture/" + files[i];
+                customList.add(new ImageItem2(nama+"/"+files[i]+"_0.jpg", files[i]));
                 Log.d("pesan", i + ", nama=" + nama );
             }
         }
@@ -571,18 +571,18 @@ public class Main2Activity extends AppCompatActivity {
         customList.add("image");
 
         AssetManager am = this.getAssets();
-        String[] name2={""};
+        String[] files={""};
         try {
-            // If listing throws, name2 stays a one-element array and only the header is added.
-            name2 = am.list(folder);
+            // If listing throws, files stays a one-element array and only the header is added.
+            files = am.list(folder);
         } catch (IOException e) {
 
 
         }
         // A folder with fewer than two entries adds no images.
-        if(name2.length>1) {
-            for (int i=0;i<name2.length;i++){
-                String nama=folder + "/" + name2[i];
+        if(files.length>1) {
+            for (int i=0;i<files.length;i++){
+                String nama=folder + "/" + files[i];
                 customList.add(new ImageItem(nama, "Image#"+i));
                 Log.d("pesan", i + ", nama=" + nama );
             }

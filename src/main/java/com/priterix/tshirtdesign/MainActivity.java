@@ -184,10 +184,10 @@ public class MainActivity extends AppCompatActivity {
                     if(position==0) return;
                     // The title is the folder name, giving a path such as "Texture/Wood" for
                     // Main2Activity.
-                    String aa = "Texture/" + ((ImageItem2) customList.get(position)).getTitle();
+                    String folder = "Texture/" + ((ImageItem2) customList.get(position)).getTitle();
 
                     Intent intent = new Intent(MainActivity.this, Main2Activity.class);
-                    intent.putExtra("STRING_I_NEED", aa);
+                    intent.putExtra("STRING_I_NEED", folder);
                     intent.putExtra("pos",position);
                     startActivity(intent);
                 }
@@ -204,9 +204,9 @@ public class MainActivity extends AppCompatActivity {
                                 // The list mixes a String header with items, so only ImageItem
                                 // entries are opened.
                                 if (customList.get(position) instanceof ImageItem) {
-                                    String aa = "file:///android_asset/" + ((ImageItem) customList.get(position)).getImage();
+                                    String image = "file:///android_asset/" + ((ImageItem) customList.get(position)).getImage();
                                     Intent intent = new Intent(MainActivity.this, CropActivity.class);
-                                    intent.putExtra("STRING_I_NEED", aa);
+                                    intent.putExtra("STRING_I_NEED", image);
                                     startActivity(intent);
                                 }
                             }else if(position >=5 && position < 7 && ((LogoApplication) MainActivity.this.getApplicationContext()).getShowingPromt()==1) {
@@ -266,9 +266,9 @@ public class MainActivity extends AppCompatActivity {
 
                         }else {
                             if (customList.get(position) instanceof ImageItem) {
-                                String aa = "file:///android_asset/" + ((ImageItem) customList.get(position)).getImage();
+                                String image = "file:///android_asset/" + ((ImageItem) customList.get(position)).getImage();
                                 Intent intent = new Intent(MainActivity.this, CropActivity.class);
-                                intent.putExtra("STRING_I_NEED", aa);
+                                intent.putExtra("STRING_I_NEED", image);
                                 startActivity(intent);
                             }
                         }
@@ -542,10 +542,10 @@ public class MainActivity extends AppCompatActivity {
         if(files.length>1) {
             for (int i = 0; i < files.length; i++) {
 
-                String aa = "Texture/" + files[i];
+                String folder = "Texture/" + files[i];
 
-                customList.add(new ImageItem2(aa+"/"+files[i]+"_0.jpg", files[i]));
-                Log.d("pesan", i + ", nama=" + aa);
+                customList.add(new ImageItem2(folder+"/"+files[i]+"_0.jpg", files[i]));
+                Log.d("pesan", i + ", nama=" + folder);
             }
         }
 
@@ -575,8 +575,8 @@ public class MainActivity extends AppCompatActivity {
         customRecyclerView.setLayoutManager(layoutManager);
 
         // Must be read before the clear below, which removes the folder item.
-        String aa = "Texture/" + ((ImageItem2) customList.get(position)).getTitle();
-        Log.d("pesan","path="+aa);
+        String folder = "Texture/" + ((ImageItem2) customList.get(position)).getTitle();
+        Log.d("pesan","path="+folder);
 
 
         customList.clear();
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
         String[] files = new String[1];
         try {
 
-            files = getAssets().list(aa);
+            files = getAssets().list(folder);
 
         } catch (IOException e) {
 
@@ -600,11 +600,11 @@ public class MainActivity extends AppCompatActivity {
         if(files.length>1) {
             for (int i = 0; i < files.length; i++) {
 
-                String bb=aa+"/"+files[i];
+                String path=folder+"/"+files[i];
 
                 // Labels run "Image#0", "Image#1" and so on, in the order list() returns.
-                customList.add(new ImageItem(bb,"Image#"+i));
-                Log.d("pesan", i + ", nama=" + bb);
+                customList.add(new ImageItem(path,"Image#"+i));
+                Log.d("pesan", i + ", nama=" + path);
             }
         }
 
