@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class BacgroundAdapter extends RecyclerView.Adapter<BacgroundAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> items;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -43,9 +43,9 @@ public class BacgroundAdapter extends RecyclerView.Adapter<BacgroundAdapter.MyVi
     }
 
 
-    public BacgroundAdapter(Context applicationContext, List<DataItem> moviesList) {
+    public BacgroundAdapter(Context applicationContext, List<DataItem> items) {
         this.context=applicationContext;
-        this.moviesList = moviesList;
+        this.items = items;
     }
 
     @Override
@@ -89,15 +89,15 @@ public class BacgroundAdapter extends RecyclerView.Adapter<BacgroundAdapter.MyVi
     }
     @Override
     public void onBindViewHolder(BacgroundAdapter.MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
+        DataItem item = items.get(position);
 
-        Log.d("pesan","isi="+movie.getTitle()+", n="+movie.getGenre());
+        Log.d("pesan","isi="+item.getTitle()+", n="+item.getGenre());
 
-        String url=movie.getGenre();
+        String url=item.getGenre();
         // A genre longer than three characters is loaded as an image URI. Shorter values,
         // including an empty one, show the checkerboard, and a load still pending for a recycled
         // holder is cancelled first.
-        if (movie.getGenre().length()>3){
+        if (item.getGenre().length()>3){
             Glide.with(context).load(Uri.parse(url)).into(holder.lock);
         }else{
             Glide.clear(holder.lock);
@@ -115,7 +115,7 @@ public class BacgroundAdapter extends RecyclerView.Adapter<BacgroundAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return items.size();
     }
 
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> items;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -34,9 +34,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
     }
 
 
-    public ColorAdapter(Context applicationContext, List<DataItem> moviesList) {
+    public ColorAdapter(Context applicationContext, List<DataItem> items) {
         this.context=applicationContext;
-        this.moviesList = moviesList;
+        this.items = items;
     }
 
     @Override
@@ -52,12 +52,12 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
         // The title must be accepted by Color.parseColor (e.g. "#RRGGBB"), or parseColor throws
         // IllegalArgumentException. The view background must be a GradientDrawable for the cast to
         // succeed.
-        DataItem movie = moviesList.get(position);
-        ((GradientDrawable)holder.image.getBackground()).setColor(Color.parseColor(movie.getTitle()));
+        DataItem item = items.get(position);
+        ((GradientDrawable)holder.image.getBackground()).setColor(Color.parseColor(item.getTitle()));
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return items.size();
     }
 }

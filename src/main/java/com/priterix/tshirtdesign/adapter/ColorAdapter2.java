@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> items;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -41,9 +41,9 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.MyViewHold
     }
 
 
-    public ColorAdapter2(Context applicationContext, List<DataItem> moviesList) {
+    public ColorAdapter2(Context applicationContext, List<DataItem> items) {
         this.context=applicationContext;
-        this.moviesList = moviesList;
+        this.items = items;
     }
 
     @Override
@@ -88,12 +88,12 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
+        DataItem item = items.get(position);
         // An empty title shows the checkerboard; any other title must parse as a color. The image
         // visibility is set in both branches so a recycled holder does not keep the previous
         // item's state.
-        if (movie.getTitle().length()>0){
-            ((GradientDrawable)holder.image.getBackground()).setColor(Color.parseColor(movie.getTitle()));
+        if (item.getTitle().length()>0){
+            ((GradientDrawable)holder.image.getBackground()).setColor(Color.parseColor(item.getTitle()));
             holder.ivImage.setVisibility(View.GONE);
         }else{
             holder.ivImage.setVisibility(View.VISIBLE);
@@ -103,6 +103,6 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.MyViewHold
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return items.size();
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyViewHolder> {
 
     public int selected=0;
-    private List<DataItem> moviesList;
+    private List<DataItem> items;
     private Context context;
 
 
@@ -44,9 +44,9 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyViewHolder> 
     }
 
 
-    public CropAdapter(Context context,List<DataItem> moviesList) {
+    public CropAdapter(Context context,List<DataItem> items) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.items = items;
     }
 
     @Override
@@ -59,10 +59,10 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
+        DataItem item = items.get(position);
 
-        holder.title.setText(movie.getTitle());
-        holder.title2.setText(movie.getTitle());
+        holder.title.setText(item.getTitle());
+        holder.title2.setText(item.getTitle());
 
       // Row 0 shows lock2 in place of the second title, and every other row does the reverse. Each
       // branch sets both views so a recycled holder never carries row 0's state into another row.
@@ -79,6 +79,6 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return items.size();
     }
 }

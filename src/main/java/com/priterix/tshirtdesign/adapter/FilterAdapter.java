@@ -19,7 +19,7 @@ import java.util.List;
 
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> items;
     private Context context;
 
 
@@ -38,9 +38,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     }
 
 
-    public FilterAdapter(Context context,List<DataItem> moviesList) {
+    public FilterAdapter(Context context,List<DataItem> items) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.items = items;
     }
 
     @Override
@@ -53,13 +53,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
+        DataItem item = items.get(position);
         // A genre longer than three characters is an asset path whose preview sits in a parallel
         // folder as PNG, e.g. "Filters/a.jpg" becomes "Filters2/a.png". replace changes every
         // match in the string. Shorter values use the item's bitmap, after cancelling a load still
         // pending for a recycled holder.
-        if(movie.getGenre().length()>3) {
-            String url = movie.getGenre().replace("Filters", "Filters2").replace(".jpg", ".png");
+        if(item.getGenre().length()>3) {
+            String url = item.getGenre().replace("Filters", "Filters2").replace(".jpg", ".png");
             Uri uri = Uri.parse("file:///android_asset/" + url);
             Glide.with(context)
                     .load(uri)
@@ -67,10 +67,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
         }else{
             Glide.clear(holder.image);
-            holder.image.setImageBitmap(movie.getBitmap());
+            holder.image.setImageBitmap(item.getBitmap());
             }
 
-        holder.title.setText(movie.getTitle());
+        holder.title.setText(item.getTitle());
         // The first 20 rows (0 to 19) are free. Later rows show the lock unless iapvar.filter_v1
         // is set. Both states are set because holders are reused.
         if (position >= 20&&!iapvar.filter_v1) {
@@ -86,6 +86,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return items.size();
     }
 }

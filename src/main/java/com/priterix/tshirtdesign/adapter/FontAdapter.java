@@ -17,7 +17,7 @@ import java.util.List;
 
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> items;
     private Context context;
 
 
@@ -34,9 +34,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
     }
 
 
-    public FontAdapter(Context context,List<DataItem> moviesList) {
+    public FontAdapter(Context context,List<DataItem> items) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.items = items;
     }
 
     @Override
@@ -49,12 +49,12 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
+        DataItem item = items.get(position);
         // Loads the typeface from assets under "font/" on every bind, so the file is read again
         // each time a row comes into view.
-        Typeface myFont = Typeface.createFromAsset(context.getAssets(),"font/"+movie.getGenre());
+        Typeface myFont = Typeface.createFromAsset(context.getAssets(),"font/"+item.getGenre());
         holder.title.setTypeface(myFont);
-        holder.title.setText(movie.getTitle());
+        holder.title.setText(item.getTitle());
        // Uses strictly greater than 15, so rows 0 to 15 (sixteen fonts) are free. Later rows are
        // locked unless iapvar.font_v1 is set.
        if(position>15&&!iapvar.font_v1)
@@ -68,6 +68,6 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return items.size();
     }
 }

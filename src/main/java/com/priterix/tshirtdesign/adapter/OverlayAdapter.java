@@ -23,7 +23,7 @@ import java.util.List;
 
 public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> items;
     private Context context;
 
 
@@ -41,9 +41,9 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
     }
 
 
-    public OverlayAdapter(Context context, List<DataItem> moviesList) {
+    public OverlayAdapter(Context context, List<DataItem> items) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.items = items;
     }
 
     @Override
@@ -92,15 +92,15 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
+        DataItem item = items.get(position);
 
-        String url = movie.getGenre();
-        Log.d("pesan", "isi=" + movie.getTitle() + ", n=" + url);
+        String url = item.getGenre();
+        Log.d("pesan", "isi=" + item.getTitle() + ", n=" + url);
 
         // A genre longer than three characters is loaded as a URI into lock, which holds the
         // preview image. Shorter values get a checkerboard that is built anew on every bind, after
         // cancelling a load still pending for a recycled holder.
-        if (movie.getGenre().length() > 3) {
+        if (item.getGenre().length() > 3) {
             Glide.with(context)
                     .load(Uri.parse(url))
 
@@ -110,7 +110,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
             Glide.clear(holder.lock);
             holder.lock.setImageBitmap(createCheckerBoard(5, 200));
         }
-        holder.title.setText(movie.getTitle());
+        holder.title.setText(item.getTitle());
 
 
         // Rows 0 to 9 are free. From 10 on, lock2 shows unless iapvar.overlay_v1 is set. Both
@@ -128,6 +128,6 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return items.size();
     }
 }

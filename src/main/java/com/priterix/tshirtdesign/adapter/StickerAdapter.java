@@ -27,7 +27,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
      * setBatas is called, unless iapvar.sticker_v1 is set.
      */
     private int batas=0;
-    private List<DataItem> moviesList;
+    private List<DataItem> items;
     private Context context;
 
     public int getType() {
@@ -64,9 +64,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     }
 
 
-    public StickerAdapter(Context context, List<DataItem> moviesList ) {
+    public StickerAdapter(Context context, List<DataItem> items ) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.items = items;
     }
 
     @Override
@@ -122,10 +122,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
+        DataItem item = items.get(position);
 
-        String url = movie.getGenre();
-        Log.d("pesan", "isi=" + movie.getTitle() + ", n=" + url);
+        String url = item.getGenre();
+        Log.d("pesan", "isi=" + item.getTitle() + ", n=" + url);
         if(type==0) {
             // Alpha 00 makes this background fully transparent. Padding and background are reset
             // in both branches because a reused holder may have been bound under the other type.
@@ -135,7 +135,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
             holder.lock.setPadding(dpToPx(6),dpToPx(6),dpToPx(6),dpToPx(6));
             holder.lock.setBackgroundColor(Color.parseColor("#e0e0e0"));
         }
-        if (movie.getGenre().length() > 3) {
+        if (item.getGenre().length() > 3) {
             Glide.with(context)
                     .load(Uri.parse(url))
 
@@ -158,6 +158,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return items.size();
     }
 }
